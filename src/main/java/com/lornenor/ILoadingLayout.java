@@ -1,0 +1,25 @@
+package com.lornenor;
+
+import android.graphics.Typeface;
+import android.graphics.drawable.Drawable;
+
+/**
+ * Text, image and font setters for a pull-to-refresh header or footer, with one label for each
+ * state.
+ */
+public interface ILoadingLayout 
+{
+
+	public void setLastUpdatedLabel(CharSequence label);
+
+	public void setLoadingDrawable(Drawable drawable);
+
+	public void setPullLabel(CharSequence pullLabel);
+
+	public void setRefreshingLabel(CharSequence refreshingLabel);
+
+	public void setReleaseLabel(CharSequence releaseLabel);
+	
+    public void setTextTypeface(Typeface tf);
+
+}
