@@ -45,6 +45,8 @@ public class AboutUsActivity extends BaseActivity implements View.OnClickListene
 
 		mViewGroup = (ItemContentView) findViewById(R.id.view_group);
 		mViewNet = (ItemContentView) findViewById(R.id.view_net);
+		mViewGroup.setOnClickListener(this);
+		mViewNet.setOnClickListener(this);
 
 		mTooBar = (Toolbar) findViewById(R.id.tool_bar);
 		setSupportActionBar(mTooBar);
