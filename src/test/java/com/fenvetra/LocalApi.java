@@ -32,13 +32,18 @@ public class LocalApi extends ExternalResource {
         return this;
     }
 
-    public boolean asked(String url) {
+    /** The first request for the URL, or null when it wasn't asked for. */
+    public RecordedRequest request(String url) {
         for (RecordedRequest request : requests) {
             if (request.getPath().equals(url)) {
-                return true;
+                return request;
             }
         }
-        return false;
+        return null;
+    }
+
+    public boolean asked(String url) {
+        return request(url) != null;
     }
 
     @Override

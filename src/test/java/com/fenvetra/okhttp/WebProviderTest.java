@@ -21,7 +21,6 @@ import com.squareup.okhttp.Protocol;
 import com.squareup.okhttp.Request;
 import com.squareup.okhttp.Response;
 import com.squareup.okhttp.ResponseBody;
-import com.squareup.okhttp.mockwebserver.RecordedRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -90,15 +89,6 @@ public class WebProviderTest {
         }
     }
 
-    private RecordedRequest request(String url) {
-        for (RecordedRequest request : api.requests) {
-            if (request.getPath().equals(url)) {
-                return request;
-            }
-        }
-        throw new AssertionError("not asked: " + url);
-    }
-
     @Test
     public void requestHelpersSendTheirParametersAndReachTheCallback() throws Exception {
         api.answer(API + "map?page=2&", BODY).answer(API + "entity?page=2&word=news", BODY)
@@ -115,10 +105,10 @@ public class WebProviderTest {
 
         assertEquals("t", ((NewModelB) byMap.entity).getList().get(0).getTitle());
         assertEquals("t", byEntity.entity.getList().get(0).getTitle());
-        assertEquals("page=2&word=news", request(API + "form").getBody().readUtf8());
-        assertTrue(request(API + "form").getHeader("Content-Type").startsWith("application/x-www-form-urlencoded"));
+        assertEquals("page=2&word=news", api.request(API + "form").getBody().readUtf8());
+        assertTrue(api.request(API + "form").getHeader("Content-Type").startsWith("application/x-www-form-urlencoded"));
         assertEquals(200, (int) form.code);
-        assertEquals("{\"page\":2,\"word\":\"news\"}", request(API + "json").getBody().readUtf8());
+        assertEquals("{\"page\":2,\"word\":\"news\"}", api.request(API + "json").getBody().readUtf8());
         assertEquals("t", json.entity.getList().get(0).getTitle());
     }
 
