@@ -99,9 +99,6 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
         if (getArguments() != null) {
             mType = getArguments().getInt(ARG_PARAM1);
             mParam2 = getArguments().getString(ARG_PARAM2);
-            // The first load starts before the view exists. refresh() uses adapter and mListView,
-            // so its callback has to arrive after onViewCreated() has set them.
-            getNetByType(REFRESH_DOWN);
         }
     }
 
@@ -169,12 +166,16 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
         });
         mListView.setOnScrollListener(this);
 
+        // Each new view, also the one made again when the pager comes back to this page, loads
+        // page 1 into its new adapter.
+        page=1;
+        getNetByType(REFRESH_DOWN);
     }
 
 
     /**
      * Converts each OtherNewsBean into a NewBean so one adapter can serve every type. A null or
-     * empty result skips refresh(), and the pull indicator is not completed.
+     * empty result, like a failure, keeps the rows and only ends the pull.
      */
     private void getOtherNewsFromNet(final int refresh, int mType, int page, int pagesize) {
         ApiProvider.getOtherNews(mType, page, pagesize, new BaseCallBackList<OtherNewsBean>(OtherNewsBean.class, getContext(), false) {
@@ -190,12 +191,14 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
                         newsBeen.add(newBean);
                     }
                     refresh(refresh, newsBeen);
+                } else {
+                    refreshFailed(refresh);
                 }
             }
 
             @Override
             public void onFailure(int code, String error) {
-
+                refreshFailed(refresh);
             }
         });
     }
@@ -227,23 +230,36 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
         }
     }
 
+    /**
+     * Ends the pull of a failed or empty load. A pull-up gives back the page it advanced, so the
+     * next pull-up asks for that page again.
+     */
+    private void refreshFailed(int refresh) {
+        if (refresh == REFRESH_UP) {
+            page--;
+        }
+        mListView.onRefreshComplete();
+    }
+
     private void getNewFromNet(final int refresh,int classId, int page, int pagesize) {
         ApiProvider.getNews(classId, page, pagesize, new BaseCallBack<NewModelB>(NewModelB.class, getContext(), true) {
             @Override
             public void Success(NewModelB t, Error error, int code) {
-                // Only a non-empty list reaches refresh(). Otherwise the current rows and the pull
-                // state stay as they were.
+                // Only a non-empty list reaches refresh(). Otherwise the current rows stay and the
+                // pull ends.
                 if(t!=null){
                     List<NewBean> list = t.getList();
                     if(list!=null&&list.size()>0){
                         refresh(refresh, list);
+                        return;
                     }
                 }
+                refreshFailed(refresh);
             }
 
             @Override
             public void onFailure(int code, String msg) {
-
+                refreshFailed(refresh);
             }
         });
     }

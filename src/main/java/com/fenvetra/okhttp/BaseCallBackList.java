@@ -50,9 +50,10 @@ public abstract class BaseCallBackList<T extends Entity> implements Callback
 					// arg1 is never set in this class, so code arrives as 0.
 					Success((List<T>)msg.obj, null, msg.arg1);
 					break;
-				// Unlisted codes, such as 404 or 500, reach neither Success nor onFailure.
+				// Unlisted codes, such as 404 or 500, reach onFailure with their status code.
 				default:
-
+					onFailure(msg.what, "");
+					break;
 			}
 		}
 	};

@@ -1,5 +1,6 @@
 package com.fenvetra.okhttp;
 
+import android.net.Uri;
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -65,15 +66,15 @@ public class WebProvider {
 	 */
 	public static void get(String url, Map<String, String> params, BaseCallBack<Entity> callBack) {
 		StringBuffer sbUrl = new StringBuffer(url);
-		// '?' is always added and every pair ends with '&', so {a=1} gives "url?a=1&"; keys and
-		// values are not URL-encoded.
+		// '?' is always added and every pair ends with '&', so {a=1} gives "url?a=1&"; values are
+		// URL-encoded, keys are not.
 		sbUrl.append("?");
 		if (params != null && params.size() > 0) {
 			Set<Map.Entry<String, String>> entry = params.entrySet();
 			for (Map.Entry<String, String> param : entry) {
 				sbUrl.append(param.getKey());//参数名
 				sbUrl.append("=");
-				sbUrl.append(param.getValue() + "&");//参数值
+				sbUrl.append(Uri.encode(param.getValue()) + "&");//参数值
 			}
 		}
 		Log.e("=======sb.toString", "" + sbUrl.toString());
@@ -140,7 +141,7 @@ public class WebProvider {
 			keyValue = getKeyValueString(parmars);
 		}
 		Log.e(TAG, "POST请求" + keyValue);
-		// The pairs are sent as the form body without URL-encoding.
+		// The pairs are sent as the form body, their values URL-encoded.
 		RequestBody formBody = RequestBody.create(CONTENT_TYPE, keyValue);
 
 		Request.Builder mHeaderBuilder = new Request.Builder();
@@ -215,8 +216,8 @@ public class WebProvider {
 	 */
 	public static <T extends EntityR> void postUserHead(String url, File image, String imgname, BaseCallBack<? extends Entity> callBack, boolean flag) {
 		StringBuffer sbUrl = new StringBuffer(url);
-		// imgname is appended to the query without encoding.
-		sbUrl.append("?imgname=" + imgname);
+		// imgname is URL-encoded into the query.
+		sbUrl.append("?imgname=" + Uri.encode(imgname));
 
 		url = sbUrl.toString();
 		// The raw file bytes form the whole body, labelled form-urlencoded.
@@ -242,7 +243,11 @@ public class WebProvider {
 	 */
 
 	public static <T extends EntityR> void postFile(String url, File file, T parmars, BaseCallBack<? extends Entity> callBack) {
-		// The file content is sent as the entire body under a markdown media type.
+		// The file content is sent as the entire body under a markdown media type, and the
+		// parameters in the query, as postUserHead sends imgname.
+		if (parmars != null) {
+			url = url + "?" + getKeyValueString(parmars);
+		}
 		RequestBody body = RequestBody.create(MEDIA_TYPE_MARKDOWN, file);
 		final Request request = new Request.Builder()
 				.url(url)
@@ -265,9 +270,8 @@ public class WebProvider {
 			fd.setAccessible(true);
 			try {
 				String key = fd.getName();
-				// Every declared field must be non-null; toString on a null value throws out of
-				// this method.
-				String values = fd.get(parms).toString();
+				// A null value becomes the text "null", as in getKeyValueString.
+				String values = fd.get(parms) + "";
 				requestBody.addFormDataPart(key, values);
 			} catch (IllegalAccessException e) {
 				e.printStackTrace();
@@ -300,8 +304,8 @@ public class WebProvider {
 			try {
 				String key = fd.getName();
 				// A null value becomes the text "null".
-				String values = fd.get(parms) + "";            //这种写法很好地兼容了Boolean
-				// Values aren't URL-encoded; fields a=1 and b=true yield "a=1&b=true" once the
+				String values = Uri.encode(fd.get(parms) + "");            //这种写法很好地兼容了Boolean
+				// Values are URL-encoded; fields a=1 and b=true yield "a=1&b=true" once the
 				// trailing '&' is removed.
 				keyvalue.append(String.format("%s=%s&", key, values));
 			} catch (IllegalAccessException e) {

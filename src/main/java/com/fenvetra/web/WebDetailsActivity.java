@@ -102,6 +102,7 @@ public class WebDetailsActivity extends BaseActivity implements View.OnClickList
     public void findViewById() {
         mWebView = (WebView) findViewById(R.id.webView);
         mViewRefresh = findViewById(R.id.view_refresh);
+        mTvTitle = (TextView) findViewById(R.id.tv_title);
     }
 
     @Override

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.view.MotionEvent;
@@ -132,11 +133,27 @@ public class HomeTest {
     }
 
     private void drag(float fromY, float toY) {
+        drag(pull, fromY, toY);
+    }
+
+    private static void drag(PullToRefreshListView pull, float fromY, float toY) {
         long now = SystemClock.uptimeMillis();
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, fromY, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_MOVE, 100, fromY + (toY - fromY) / 4, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 100, toY, 0));
         pull.dispatchTouchEvent(MotionEvent.obtain(now, now + 30, MotionEvent.ACTION_UP, 100, toY, 0));
+    }
+
+    /** Pulls up at the end of the list and waits for the pull to end. */
+    private static void pullUpAtTheEnd(PullToRefreshListView pull) throws Exception {
+        pull.getRefreshableView().setSelection(pull.getRefreshableView().getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(pull, 400, 100);
+        until(() -> pull.getScrollY() == 0);
+    }
+
+    private long asked(String url) {
+        return api.requests.stream().filter(request -> request.getPath().equals(url)).count();
     }
 
     @Test
@@ -154,6 +171,42 @@ public class HomeTest {
         until(() -> list.getCount() == 10);
         assertEquals("头条1", rowTitle(0));
         assertEquals(0, pull.getScrollY());
+    }
+
+    @Test
+    public void aFailedOrEmptyLoadEndsThePullAndKeepsTheRowsAndThePage() throws Exception {
+        api.answer(String.format(NEWS, 3), "{\"list\":[]}");
+        pullUpAtTheEnd(pull);
+        pullUpAtTheEnd(pull);
+        pullUpAtTheEnd(pull);
+        assertEquals(12, list.getCount());
+        assertEquals(2, asked(String.format(NEWS, 3)));
+
+        api.answer(String.format(NEWS, 1), "{oops");
+        list.setSelection(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        drag(100, 400);
+        until(() -> pull.getScrollY() == 0);
+        assertEquals(2, asked(String.format(NEWS, 1)));
+        assertEquals(12, list.getCount());
+
+        PullToRefreshListView startup = (PullToRefreshListView) page(1).findViewById(R.id.list_view);
+        until(() -> startup.getRefreshableView().getCount() == 1);
+        pullUpAtTheEnd(startup);
+        pullUpAtTheEnd(startup);
+        assertEquals(2, asked("http://news-api.example/api/getstartup?p=2&limit=10"));
+    }
+
+    @Test
+    public void aPageLoadsAgainWhenThePagerMakesItsViewAgain() throws Exception {
+        Fragment first = home.getSupportFragmentManager().getFragments().get(0);
+        ViewPager pager = (ViewPager) home.findViewById(R.id.view_pager);
+        pager.setCurrentItem(3, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        pager.setCurrentItem(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView again = ((PullToRefreshListView) first.getView().findViewById(R.id.list_view)).getRefreshableView();
+        until(() -> again.getCount() == 10);
     }
 
     private long newsRequests() {

@@ -2,7 +2,6 @@ package com.fenvetra.okhttp;
 
 import static com.fenvetra.LocalApi.until;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +27,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 
@@ -44,7 +46,7 @@ public class WebProviderTest {
     /** Request parameters: each declared field becomes a pair. */
     public static class Params implements EntityR {
         public int page = 2;
-        public String word = "news";
+        public String word = "a&b c";
     }
 
     static class Recorder<T extends Entity> extends BaseCallBack<T> {
@@ -91,25 +93,37 @@ public class WebProviderTest {
 
     @Test
     public void requestHelpersSendTheirParametersAndReachTheCallback() throws Exception {
-        api.answer(API + "map?page=2&", BODY).answer(API + "entity?page=2&word=news", BODY)
-                .answer(API + "form", BODY).answer(API + "json", BODY);
+        api.answer(API + "map?word=a%26b%20c&", BODY).answer(API + "entity?page=2&word=a%26b%20c", BODY)
+                .answer(API + "form", BODY).answer(API + "json", BODY)
+                .answer(API + "file?page=2&word=a%26b%20c", BODY).answer(API + "image", BODY);
         Recorder<Entity> byMap = new Recorder<>();
-        WebProvider.get(API + "map", Collections.singletonMap("page", "2"), byMap);
+        WebProvider.get(API + "map", Collections.singletonMap("word", "a&b c"), byMap);
         Recorder<NewModelB> byEntity = new Recorder<>();
         WebProvider.get(API + "entity?", new Params(), byEntity);
         Recorder<NewModelB> form = new Recorder<>();
         WebProvider.postKeyValue(API + "form", new Params(), form);
         Recorder<NewModelB> json = new Recorder<>();
         WebProvider.postJson(API + "json", new Params(), json);
-        until(() -> byMap.code != null && byEntity.code != null && form.code != null && json.code != null);
+        File file = File.createTempFile("upload", ".md");
+        Files.write(file.toPath(), "# t".getBytes(StandardCharsets.UTF_8));
+        Recorder<NewModelB> upload = new Recorder<>();
+        WebProvider.postFile(API + "file", file, new Params(), upload);
+        Params noWord = new Params();
+        noWord.word = null;
+        Recorder<NewModelB> image = new Recorder<>();
+        WebProvider.postImage(API + "image", noWord, "img", Collections.singletonList(file), image);
+        until(() -> byMap.code != null && byEntity.code != null && form.code != null && json.code != null
+                && upload.code != null && image.code != null);
 
         assertEquals("t", ((NewModelB) byMap.entity).getList().get(0).getTitle());
         assertEquals("t", byEntity.entity.getList().get(0).getTitle());
-        assertEquals("page=2&word=news", api.request(API + "form").getBody().readUtf8());
+        assertEquals("page=2&word=a%26b%20c", api.request(API + "form").getBody().readUtf8());
         assertTrue(api.request(API + "form").getHeader("Content-Type").startsWith("application/x-www-form-urlencoded"));
         assertEquals(200, (int) form.code);
-        assertEquals("{\"page\":2,\"word\":\"news\"}", api.request(API + "json").getBody().readUtf8());
+        assertEquals("{\"page\":2,\"word\":\"a&b c\"}", api.request(API + "json").getBody().readUtf8());
         assertEquals("t", json.entity.getList().get(0).getTitle());
+        assertEquals("# t", api.request(API + "file?page=2&word=a%26b%20c").getBody().readUtf8());
+        assertEquals(200, (int) image.code);
     }
 
     @Test
@@ -151,6 +165,6 @@ public class WebProviderTest {
         assertEquals(500, (int) other.code);
         assertEquals(400, (int) listToken.code);
         assertEquals("身份验证错误", listToken.message);
-        assertNull(listUnlisted.code);
+        assertEquals(404, (int) listUnlisted.code);
     }
 }

@@ -46,6 +46,7 @@ public class ItemContentView extends FrameLayout {
         // The next arrow defaults to shown. False uses INVISIBLE, so the arrow keeps its space in
         // the row.
         boolean next=t.getBoolean(3,true);
+        t.recycle();
         if (left != null) {
             mImageLeft.setImageDrawable(left);
         }

@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.fenvetra.R;
+import com.fenvetra.web.WebBean;
 import com.fenvetra.web.WebDetailsActivity;
 
 import org.junit.Before;
@@ -75,6 +76,11 @@ public class AboutUsTest {
         client.onPageFinished(webView, "http://www.jobsite.example/a");
         assertEquals(View.GONE, loading.getVisibility());
         assertFalse(client.shouldOverrideUrlLoading(webView, "http://www.jobsite.example/b"));
+
+        WebDetailsActivity.start(about, new WebBean("官网", "http://www.jobsite.example"));
+        WebDetailsActivity titled = Robolectric.buildActivity(WebDetailsActivity.class,
+                shadowOf(about).getNextStartedActivity()).setup().get();
+        assertEquals("官网", ((TextView) titled.findViewById(R.id.tv_title)).getText().toString());
     }
 
     @Test
