@@ -46,6 +46,10 @@ public class LocalApi extends ExternalResource {
         return request(url) != null;
     }
 
+    public long times(String url) {
+        return requests.stream().filter(request -> request.getPath().equals(url)).count();
+    }
+
     @Override
     protected void before() throws Throwable {
         server.setDispatcher(new Dispatcher() {

@@ -152,10 +152,6 @@ public class HomeTest {
         until(() -> pull.getScrollY() == 0);
     }
 
-    private long asked(String url) {
-        return api.requests.stream().filter(request -> request.getPath().equals(url)).count();
-    }
-
     @Test
     public void pullUpAtTheEndAppendsTheNextPageAndPullDownReloadsTheFirst() throws Exception {
         list.setSelection(9);
@@ -180,21 +176,21 @@ public class HomeTest {
         pullUpAtTheEnd(pull);
         pullUpAtTheEnd(pull);
         assertEquals(12, list.getCount());
-        assertEquals(2, asked(String.format(NEWS, 3)));
+        assertEquals(2, api.times(String.format(NEWS, 3)));
 
         api.answer(String.format(NEWS, 1), "{oops");
         list.setSelection(0);
         shadowOf(Looper.getMainLooper()).idle();
         drag(100, 400);
         until(() -> pull.getScrollY() == 0);
-        assertEquals(2, asked(String.format(NEWS, 1)));
+        assertEquals(2, api.times(String.format(NEWS, 1)));
         assertEquals(12, list.getCount());
 
         PullToRefreshListView startup = (PullToRefreshListView) page(1).findViewById(R.id.list_view);
         until(() -> startup.getRefreshableView().getCount() == 1);
         pullUpAtTheEnd(startup);
         pullUpAtTheEnd(startup);
-        assertEquals(2, asked("http://news-api.example/api/getstartup?p=2&limit=10"));
+        assertEquals(2, api.times("http://news-api.example/api/getstartup?p=2&limit=10"));
     }
 
     @Test
