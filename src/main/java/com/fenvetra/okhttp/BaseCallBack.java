@@ -31,14 +31,14 @@ public abstract class BaseCallBack<T extends Entity> implements Callback {
 			// anything else is the HTTP status passed through.
 			switch (msg.what) {
 
-				case -1:
-					onFailure(-1, "网络错误");
+				case StatusCode.FailureCode.CODE_NET_ERROR:
+					onFailure(StatusCode.FailureCode.CODE_NET_ERROR, "网络错误");
 					break;
-				case -2:
-					onFailure(-2, "解析异常");
+				case StatusCode.FailureCode.CODE_JSON_ERROR:
+					onFailure(StatusCode.FailureCode.CODE_JSON_ERROR, "解析异常");
 					break;
-				case -3:
-					onFailure(-3, "服务器内部错误");
+				case StatusCode.FailureCode.CODE_SERVER_ERROR:
+					onFailure(StatusCode.FailureCode.CODE_SERVER_ERROR, "服务器内部错误");
 					break;
 				case StatusCode.FailureCode.CODE_TOKEN:
 					onFailure(StatusCode.FailureCode.CODE_TOKEN, "身份验证错误");
@@ -80,10 +80,10 @@ public abstract class BaseCallBack<T extends Entity> implements Callback {
 				Log.e(TAG, "" + e.toString());
 			}
 
-			message.what = -3;
+			message.what = StatusCode.FailureCode.CODE_SERVER_ERROR;
 			handler.sendMessage(message);
 		} else {
-			message.what = -1;
+			message.what = StatusCode.FailureCode.CODE_NET_ERROR;
 			handler.sendMessage(message);
 		}
 	}
@@ -116,7 +116,7 @@ public abstract class BaseCallBack<T extends Entity> implements Callback {
 			//解析异常
 			e.printStackTrace();
 			// Any exception from reading or parsing, including a null body, is reported as -2.
-			message.what = -2;
+			message.what = StatusCode.FailureCode.CODE_JSON_ERROR;
 			handler.sendMessage(message);
 			Log.e(TAG, "解析异常：" + e.toString());
 		}

@@ -32,19 +32,18 @@ public abstract class BaseCallBackList<T extends Entity> implements Callback
 			switch (msg.what)
 			{
 
-				case -1:
-					onFailure(-1, "网络错误");
+				case StatusCode.FailureCode.CODE_NET_ERROR:
+					onFailure(StatusCode.FailureCode.CODE_NET_ERROR, "网络错误");
 					break;
-				case -2:
-					onFailure(-2, "解析异常");
+				case StatusCode.FailureCode.CODE_JSON_ERROR:
+					onFailure(StatusCode.FailureCode.CODE_JSON_ERROR, "解析异常");
 					break;
-				case -3:
-					onFailure(-3, "服务器内部错误");
+				case StatusCode.FailureCode.CODE_SERVER_ERROR:
+					onFailure(StatusCode.FailureCode.CODE_SERVER_ERROR, "服务器内部错误");
 					break;
-				// Same value as StatusCode.FailureCode.CODE_TOKEN, so an HTTP 400 shows the token
-				// message.
-				case 400:
-					onFailure(400, "身份验证错误");
+				// HTTP 400 has this value, so it shows the token message.
+				case StatusCode.FailureCode.CODE_TOKEN:
+					onFailure(StatusCode.FailureCode.CODE_TOKEN, "身份验证错误");
 					break;
 				case -200:
 					// arg1 is never set in this class, so code arrives as 0.
@@ -88,12 +87,12 @@ public abstract class BaseCallBackList<T extends Entity> implements Callback
 			{
 				Log.e(TAG, "" + e.toString());
 			}
-			message.what = -3;
+			message.what = StatusCode.FailureCode.CODE_SERVER_ERROR;
 			handler.sendMessage(message);
 		}
 		else
 		{
-			message.what = -1;
+			message.what = StatusCode.FailureCode.CODE_NET_ERROR;
 			handler.sendMessage(message);
 		}
 	}
@@ -123,7 +122,7 @@ public abstract class BaseCallBackList<T extends Entity> implements Callback
 		{
 			//解析异常
 			e.printStackTrace();
-			message.what = -2;
+			message.what = StatusCode.FailureCode.CODE_JSON_ERROR;
 			handler.sendMessage(message);
 			Log.e(TAG, "解析异常：" + e.toString());
 		}
