@@ -1,5 +1,6 @@
 package com.fenvetra.okhttp;
 
+import com.fenvetra.base.Data;
 import com.fenvetra.base.URLConstant;
 import com.fenvetra.model.Entity;
 import com.fenvetra.model.EntityR;
@@ -36,13 +37,13 @@ public class ApiProvider {
 		// Only classes 2, 3 and 4 map to an endpoint; any other value leaves url empty and the
 		// request URL is just the query string.
 		switch (newsClass) {
-			case 2:    //创业游投
+			case Data.TYPE_BUSINESS_NEWS:
 				url = URLConstant.URL_STARTUP_ARTICLE;
 				break;
-			case 3:    //商用关于
+			case Data.TYPE_INDUSTRY_TALK:
 				url = URLConstant.URL_BUSINESS_TAL;
 				break;
-			case 4:    //Top游商
+			case Data.TYPE_TOP_INFORMATION:
 				url = URLConstant.URL_TOPINFO_ARTICLE;
 				break;
 		}
