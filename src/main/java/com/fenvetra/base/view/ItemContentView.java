@@ -36,16 +36,14 @@ public class ItemContentView extends FrameLayout {
         mTvTitle = (TextView) findViewById(R.id.tv_title);
         mImageNext = (ImageView) findViewById(R.id.image_next);
 
-        // Attributes are read by position: 0 title, 1 label, 2 left drawable, 3 next arrow, 4
-        // label gravity.
         TypedArray t = getContext().obtainStyledAttributes(attrs, R.styleable.ItemContentView);
-        int lableGravity = t.getInt(4, 0);
-        String title=t.getString(0);
-        String lable=t.getString(1);
-        Drawable left = t.getDrawable(2);
+        int lableGravity = t.getInt(R.styleable.ItemContentView_itemLabelGravity, 0);
+        String title=t.getString(R.styleable.ItemContentView_itemTitle);
+        String lable=t.getString(R.styleable.ItemContentView_itemLabel);
+        Drawable left = t.getDrawable(R.styleable.ItemContentView_itemLeftIcon);
         // The next arrow defaults to shown. False uses INVISIBLE, so the arrow keeps its space in
         // the row.
-        boolean next=t.getBoolean(3,true);
+        boolean next=t.getBoolean(R.styleable.ItemContentView_itemShowNext,true);
         t.recycle();
         if (left != null) {
             mImageLeft.setImageDrawable(left);
