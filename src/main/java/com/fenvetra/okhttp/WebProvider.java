@@ -182,7 +182,7 @@ public class WebProvider {
 
 	}
 
-	public static final MediaType JSON_2 = MediaType.parse("application/json; charset=utf-8");
+	public static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
 
 	/**
 	 * post 以Json方式提交
@@ -197,7 +197,7 @@ public class WebProvider {
 		String json = JSON.toJSONString(parmars);    //把对象解析成json
 
 		Log.e("请求的json:", json);
-		RequestBody body = RequestBody.create(JSON_2, json);
+		RequestBody body = RequestBody.create(MEDIA_TYPE_JSON, json);
 		final Request request = new Request.Builder().post(body).url(url).build();
 		getOkHttpClient().newCall(request).enqueue(callBack);
 	}
