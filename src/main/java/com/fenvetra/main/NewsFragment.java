@@ -37,11 +37,11 @@ import java.util.List;
 public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRefreshListener2<ListView> ,AdapterView.OnItemClickListener, AbsListView.OnScrollListener{
 
     /**
-     * Argument keys for newInstance(); ARG_PARAM1 holds a Data.TYPE_* value and decides which
+     * Argument keys for newInstance(); ARG_TYPE holds a Data.TYPE_* value and decides which
      * endpoint group getNetByType() calls.
      */
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
+    private static final String ARG_TYPE = "param1";
+    private static final String ARG_TYPE_NAME = "param2";
     /**
      * REFRESH_DOWN makes refresh() replace the adapter contents, and REFRESH_UP makes it append a
      * further page.
@@ -57,7 +57,7 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
     private int pagesize=10;
     private int classId = 1;
     private int mType;
-    private String mParam2;
+    private String mTypeName;
     private String TAG = "NewsFragment";
     private PullToRefreshListView mListView;
     private View mViewRefresh;
@@ -81,14 +81,14 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
     }
 
     /**
-     * param1 should be one of the Data.TYPE_* constants. Any other value makes getNetByType()
+     * type should be one of the Data.TYPE_* constants. Any other value makes getNetByType()
      * fetch nothing.
      */
-    public static NewsFragment newInstance(int param1, String param2) {
+    public static NewsFragment newInstance(int type, String typeName) {
         NewsFragment fragment = new NewsFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
+        args.putInt(ARG_TYPE, type);
+        args.putString(ARG_TYPE_NAME, typeName);
         fragment.setArguments(args);
         return fragment;
     }
@@ -97,8 +97,8 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mType = getArguments().getInt(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
+            mType = getArguments().getInt(ARG_TYPE);
+            mTypeName = getArguments().getString(ARG_TYPE_NAME);
         }
     }
 
@@ -149,10 +149,10 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
         mListView.setAdapter(adapter = new AdapterBestBase<NewBean>(getContext(), R.layout.item_new_item, new ArrayList<NewBean>()) {
 
             @Override
-            protected void getExView(ViewHolder holder, NewBean newModelB) {
-                holder.setText(R.id.tv_title,newModelB.getTitle());
-                holder.setText(R.id.tv_content,newModelB.getDescription());
-                String thumb = newModelB.getThumb();
+            protected void getExView(ViewHolder holder, NewBean newBean) {
+                holder.setText(R.id.tv_title,newBean.getTitle());
+                holder.setText(R.id.tv_content,newBean.getDescription());
+                String thumb = newBean.getThumb();
                 // With an empty thumb the image view is not touched at all.
                 if(!TextUtils.isEmpty(thumb)){
                     // 相对路径的图片补上站点根地址
@@ -281,11 +281,11 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
     @Override
     public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
 
-        NewBean newModelB = (NewBean) parent.getAdapter().getItem(position);
+        NewBean newBean = (NewBean) parent.getAdapter().getItem(position);
         // Rows whose item is null are ignored instead of opening the detail screen.
-        if(newModelB!=null){
-            String newDetails = newModelB.getNewDetails();
-            NewDetailActivity.start(getContext(),newModelB);
+        if(newBean!=null){
+            String newDetails = newBean.getNewDetails();
+            NewDetailActivity.start(getContext(),newBean);
         }
     }
 
