@@ -284,7 +284,6 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
         NewBean newBean = (NewBean) parent.getAdapter().getItem(position);
         // Rows whose item is null are ignored instead of opening the detail screen.
         if(newBean!=null){
-            String newDetails = newBean.getNewDetails();
             NewDetailActivity.start(getContext(),newBean);
         }
     }
@@ -301,7 +300,6 @@ public class NewsFragment extends BaseFragment implements PullToRefreshBase.OnRe
         if (mListView.getChildCount() > 0)
         {
 
-            View firstVisibleItemView = mListView.getChildAt(firstVisibleItem);
             int[] location = new int[2];
 
             // 根据首个可见项的变化判断滑动方向
