@@ -154,10 +154,8 @@ public class HomeTest {
 
     @Test
     public void pullUpAtTheEndAppendsTheNextPageAndPullDownReloadsTheFirst() throws Exception {
-        list.setSelection(9);
-        shadowOf(Looper.getMainLooper()).idle();
-        drag(400, 100);
-        until(() -> list.getCount() == 12);
+        pullUpAtTheEnd(pull);
+        assertEquals(12, list.getCount());
         assertTrue(api.asked(String.format(NEWS, 2)));
         assertEquals("头条12", rowTitle(11));
 
